@@ -1,0 +1,23 @@
+package welvedor;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Lays out all icons again whenever the container is shown or resized.
+ */
+class ReorganizeOnResize extends ComponentAdapter {
+	private final JIconContainer container;
+
+	ReorganizeOnResize(JIconContainer container) {
+		this.container = container;
+	}
+
+	public void componentShown(ComponentEvent cI) {
+		container.reorganize();
+	}
+
+	public void componentResized(ComponentEvent cI) {
+		container.reorganize();
+	}
+}

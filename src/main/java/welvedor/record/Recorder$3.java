@@ -1,0 +1,15 @@
+package welvedor.record;
+
+/**
+ * Toggle button whose action stops recording or playback.
+ */
+final class Recorder$3 extends javax.swing.JToggleButton {
+    final Recorder.JControl control;
+
+    Recorder$3(final Recorder.JControl control, final String x0) {
+        super(x0);
+        this.control = control;
+        addActionListener(new Recorder$4(this));
+    }
+
+}
