@@ -86,15 +86,14 @@ public class JFoldableFrameEx extends JFoldableFrame implements MouseListener, M
 	JFoldableFrameEx dest_pickedframe;
 	public void mouseDragged(MouseEvent me) {
 		JIcon dest_pickedbuter = dest_picked;
-		// Pointer position shifted by this frame's origin, the space in which foldLayer.pick and
-		// other frames' positions are compared.
-		Point pt = new Point(me.getX()+this.getX(), me.getY()+this.getY());
+		// Pointer position in desktop coordinates, the space in which foldLayer.pick compares
+		// frames.
+		Point pt = SwingUtilities.convertPoint(content, me.getPoint(), getParent());
 		JFoldableFrame ff = foldLayer.pick(pt);
 		if( ff != null &&
 			ff instanceof JFoldableFrameEx ) {
 			dest_pickedframe = (JFoldableFrameEx)ff;
-			pt.setLocation( pt.x - dest_pickedframe.getX(),
-				pt.y - dest_pickedframe.getY() );
+			pt = SwingUtilities.convertPoint(content, me.getPoint(), dest_pickedframe.content);
 			dest_picked = dest_pickedframe.content.getIconUnder(pt);
 			// Only folders can be targets; the picked icon itself and files are not.
 			if( 			  dest_picked==picked

@@ -35,7 +35,7 @@ final class Recorder$10 extends Thread {
                 // Example: a scaled clock of 1200 against a target of 1000 adds 200 to offset.
                 offset += this.recorder.hirestimer.getTime()*0.05 - (time+offset);
             } else {
-                System.out.print((this.recorder.counter+1)%80==0?"*\n":".");
+                System.out.print((this.recorder.counter+1)%80==0?".\n":".");
                 // Polls every 5 ms until the scaled clock reaches this state's shifted time.
                 while (this.recorder.hirestimer.getTime()*0.05 < time+offset) { // sleep until the time is up
                     try { Thread.sleep(5); } catch (final Exception ex) { }
