@@ -28,13 +28,14 @@ public class RecordTest extends DesktopFixture {
 	}
 
 	static AbstractButton button(Container c, String text) {
+		AbstractButton found = null;
 		for(Component child : c.getComponents()) {
 			if( child instanceof AbstractButton && text.equals(((AbstractButton)child).getText()) )
 				return (AbstractButton)child;
-			if( child instanceof Container && button((Container)child, text) != null )
-				return button((Container)child, text);
+			if( found == null && child instanceof Container )
+				found = button((Container)child, text);
 		}
-		return null;
+		return found;
 	}
 
 	void click(Window control, String text) throws Exception {
