@@ -77,9 +77,10 @@ public class Recorder {
 			e.printStackTrace();
 		}
 		control = new JControl(this, (Window)frame);
-		control.setLocation(frame.getX(), frame.getY() + frame.getHeight());
+		Recorder$9 follower = new Recorder$9(this, frame);
+		follower.componentMoved(null);
 		control.setVisible(true);
-		frame.addComponentListener(new Recorder$9(this, frame));
+		frame.addComponentListener(follower);
 	}
 
 	/** Clears the history and records from now on. */
