@@ -28,7 +28,7 @@ class DirectMoveEvent extends MouseEvent {
 				src.isPopupTrigger());
 		hasAngle = true;
 		previousPoint = preloc;
-		deltaPoint = new Point( src.getX() - preloc.x,  src.getY() - preloc.y);
+		deltaPoint = new Point( location.x - preloc.x,  location.y - preloc.y);
 		this.angle = angle;
 		this.delta = delta;
 	}

@@ -105,20 +105,18 @@ class DirectMoveManager implements AWTEventListener {
 			}
 			return curAngle;
 		}
-		/** Get the polar angle of the previous Point
+		/** Get the polar angle of the move from the previous Point to the last one
 		 */
 		public double getAngle() {
 			if( !hasValues() ) return 0;
-			// Converts the previous point's own screen position, so the angle is taken from the
-			// screen origin.
-			toPolar(getPreviousPoint(), p_pol);
+			toPolar(new Point(curX()-preX(), curY()-preY()), p_pol);
 			return p_pol.y;
 		}
-		/** Get the polar distance of the previous Point
+		/** Get the polar distance of the move from the previous Point to the last one
 		 */
 		public double getDelta() {
 			if( !hasValues() ) return 0;
-			toPolar(getPreviousPoint(), p_pol);
+			toPolar(new Point(curX()-preX(), curY()-preY()), p_pol);
 			return p_pol.x;
 		}
 		/** Get the previous Point, i.e. the Point

@@ -85,6 +85,7 @@ public class JFoldableFrameEx extends JFoldableFrame implements MouseListener, M
 	JIcon dest_picked;
 	JFoldableFrameEx dest_pickedframe;
 	public void mouseDragged(MouseEvent me) {
+		if( picked == null ) return; // no drop target without a picked icon
 		JIcon dest_pickedbuter = dest_picked;
 		// Pointer position in desktop coordinates, the space in which foldLayer.pick compares
 		// frames.
@@ -202,7 +203,7 @@ public class JFoldableFrameEx extends JFoldableFrame implements MouseListener, M
 		}
 		void install(JFoldableFrameEx owner) {
 			super.install(owner);
-			owner.content.icons = icons;
+			owner.content.icons = new Vector( icons );
 			Enumeration en = icons.elements();
 			while( en.hasMoreElements() ) {
 				JIcon ji = (JIcon)en.nextElement();

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.UIManager;
 
 public class JMain extends JFrame {
@@ -42,7 +43,9 @@ public class JMain extends JFrame {
 		c.add(desk);
 
 		JIconContainer plochaJIcon = new JIconContainer(10,5);
-		desk.add(plochaJIcon);
+		// The desktop's own icons lie beneath the frames, over the whole demo area.
+		plochaJIcon.setBounds(0,0,dim.width,dim.height);
+		desk.add(plochaJIcon, JLayeredPane.FRAME_CONTENT_LAYER);
 		desk.add(new JInternalFrameExample());
 		desk.add(new JInternalFrameExample());
 		desk.add(new JInternalFrameExample());

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
+import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -44,6 +46,32 @@ public class FoldAndDropTest extends DesktopFixture {
 		assertEquals(2, back.content.icons.size());
 		robot.delay(400);
 		assertFalse(folder.isHighlighted());
+	}
+
+	@Test
+	public void dragFromEmptySpaceTargetsNoFolder() {
+		JIcon folder = (JIcon)back.content.icons.get(0);
+		press(at(front.content, 150, 150));
+		glide(at(back.content, folder.x+16, folder.y+16));
+		release();
+		assertFalse(folder.isHighlighted());
+		assertNull(front.dest_picked);
+	}
+
+	@Test
+	public void directMoveEventsTellTheLastMove() {
+		DirectMoveManager dmm = new DirectMoveManager();
+		final DirectMoveEvent[] last = new DirectMoveEvent[1];
+		dmm.addDirectMoveListener(new DirectMoveListener() {
+			public void mouseMoved(DirectMoveEvent dme) { last[0] = dme; }
+		});
+		JPanel c = new JPanel();
+		c.setLocation(100, 50);
+		for(int y = 0; y <= 20; y += 10)
+			dmm.eventDispatched(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0, 0, 0, y, 0, false));
+		assertEquals(new Point(0, 10), last[0].getDeltaPoint());
+		assertEquals(10, last[0].getDelta(), 1e-9);
+		assertEquals(Math.PI/2, last[0].getAngle(), 1e-9);
 	}
 
 	@Test

@@ -36,6 +36,10 @@ public class JMainTest {
 		for(int i = 1; i <= 6; i++)
 			assertTrue(titles.contains("C:\\...\\folder"+i));
 
+		// the desktop's own icons, in rows beneath all frames
+		JIconContainer plocha = (JIconContainer)desk.getComponent(desk.getComponentCount()-1);
+		assertEquals(new Point(62, 10), ((JIcon)plocha.icons.get(1)).getLocation());
+
 		// the layer follows the desktop, icons are laid out again in rows
 		main.setSize(600, 500);
 		JFoldableFrameEx f = (JFoldableFrameEx)frames[0];

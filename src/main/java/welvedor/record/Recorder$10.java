@@ -19,8 +19,10 @@ final class Recorder$10 extends Thread {
         double time = 0;
         double offset = 0;
         // In capture mode, the same key press is sent before and after playback.
-        if (this.capture)
+        if (this.capture) {
             this.recorder.robot.keyPress(154);
+            this.recorder.robot.keyRelease(154);
+        }
         System.out.println("");
         final Enumeration e = this.recorder.history.elements();
         while (e.hasMoreElements() && this.recorder.playing) {
@@ -51,8 +53,10 @@ final class Recorder$10 extends Thread {
         System.out.println("\nDuration: "+(((float) Math.round(time))/1000)+"s.  Played in: "+(((float) Math.round(time+offset))/1000)+"s.");
         if (capture) {
             this.recorder.robot.keyPress(154);
+            this.recorder.robot.keyRelease(154);
             try { Thread.sleep(500); } catch (final Exception ex) { }
             this.recorder.robot.keyPress(KeyEvent.VK_ENTER);
+            this.recorder.robot.keyRelease(KeyEvent.VK_ENTER);
         }
     }
 }
