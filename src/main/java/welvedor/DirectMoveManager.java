@@ -141,7 +141,6 @@ class DirectMoveManager implements AWTEventListener {
 			// Points 0&1 in polar coordinates (x=Amplitude, y=angle)
 			toPolar(p0,pPol0);
 			toPolar(p1,pPol1);
-			new Point2D.Float();
 			// average in polar coordinates
 			double angleM = pPol0.y*(1.0-alpha) + alpha*getClosestAngle(pPol0.y, pPol1.y);
 			return new Point2D.Float( (float)Math.cos(angleM), (float)Math.sin(angleM) );

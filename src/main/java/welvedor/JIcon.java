@@ -8,7 +8,6 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.net.URL;
 
 import javax.swing.ImageIcon;
 
@@ -51,7 +50,6 @@ public class JIcon {
 	}
 
 	public void paint(Graphics g) {
-		Graphics2D g2 = (Graphics2D)g;
 		if( !highlighted ) {
 			g.drawImage(images[type].getImage(), x,y, null);
 		} else {
@@ -130,11 +128,8 @@ public class JIcon {
 	}
 
 	private static ImageIcon loadImage(String filename) {
-		ClassLoader loader = JIcon.class.getClassLoader();
 		// Loaded through the system class loader from the classpath root.
-		URL url = ClassLoader.getSystemResource(filename);
-		ImageIcon icon = new ImageIcon(url);
-		return icon;
+		return new ImageIcon(ClassLoader.getSystemResource(filename));
 	}
 
 	public String getCaption() {
