@@ -20,8 +20,8 @@ final class Recorder$10 extends Thread {
         double offset = 0;
         // In capture mode, the same key press is sent before and after playback.
         if (this.capture) {
-            this.recorder.robot.keyPress(154);
-            this.recorder.robot.keyRelease(154);
+            this.recorder.robot.keyPress(KeyEvent.VK_PRINTSCREEN);
+            this.recorder.robot.keyRelease(KeyEvent.VK_PRINTSCREEN);
         }
         System.out.println("");
         final Enumeration e = this.recorder.history.elements();
@@ -52,8 +52,8 @@ final class Recorder$10 extends Thread {
         // Example: time 2500 prints "2.5s"; the played figure includes the accumulated offset.
         System.out.println("\nDuration: "+(((float) Math.round(time))/1000)+"s.  Played in: "+(((float) Math.round(time+offset))/1000)+"s.");
         if (capture) {
-            this.recorder.robot.keyPress(154);
-            this.recorder.robot.keyRelease(154);
+            this.recorder.robot.keyPress(KeyEvent.VK_PRINTSCREEN);
+            this.recorder.robot.keyRelease(KeyEvent.VK_PRINTSCREEN);
             try { Thread.sleep(500); } catch (final Exception ex) { }
             this.recorder.robot.keyPress(KeyEvent.VK_ENTER);
             this.recorder.robot.keyRelease(KeyEvent.VK_ENTER);
