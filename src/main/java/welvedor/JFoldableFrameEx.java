@@ -86,7 +86,7 @@ public class JFoldableFrameEx extends JFoldableFrame implements MouseListener, M
 	JFoldableFrameEx dest_pickedframe;
 	public void mouseDragged(MouseEvent me) {
 		if( picked == null ) return; // no drop target without a picked icon
-		JIcon dest_pickedbuter = dest_picked;
+		JIcon old_dest_picked = dest_picked;
 		// Pointer position in desktop coordinates, the space in which foldLayer.pick compares
 		// frames.
 		Point pt = SwingUtilities.convertPoint(content, me.getPoint(), getParent());
@@ -108,9 +108,9 @@ public class JFoldableFrameEx extends JFoldableFrame implements MouseListener, M
 			dest_picked = null;
 		}
 		// Highlights change only when the target changes, not on every drag event.
-		if( dest_pickedbuter!=dest_picked ) {
-			if( dest_pickedbuter != null )
-				dest_pickedbuter.setHighlighted(false);
+		if( old_dest_picked!=dest_picked ) {
+			if( old_dest_picked != null )
+				old_dest_picked.setHighlighted(false);
 			if( dest_picked != null )
 				dest_picked.setHighlighted(true);
 		}

@@ -66,8 +66,8 @@ public class JIconContainer extends JComponent {
 		return icon;
 	}
 
-	public JIcon addIconCopy(JIcon prex, int incX, int incY) {
-		return addIcon(prex.getType(), prex.getCaption(), incX,incY);
+	public JIcon addIconCopy(JIcon original, int inX, int inY) {
+		return addIcon(original.getType(), original.getCaption(), inX,inY);
 	}
 
 	public void removeIcon(JIcon rem) {

@@ -42,10 +42,10 @@ public class JMain extends JFrame {
 		desk.setDoubleBuffered(false);
 		c.add(desk);
 
-		JIconContainer plochaJIcon = new JIconContainer(10,5);
+		JIconContainer desktopIcons = new JIconContainer(10,5);
 		// The desktop's own icons lie beneath the frames, over the whole demo area.
-		plochaJIcon.setBounds(0,0,dim.width,dim.height);
-		desk.add(plochaJIcon, JLayeredPane.FRAME_CONTENT_LAYER);
+		desktopIcons.setBounds(0,0,dim.width,dim.height);
+		desk.add(desktopIcons, JLayeredPane.FRAME_CONTENT_LAYER);
 		desk.add(new JInternalFrameExample());
 		desk.add(new JInternalFrameExample());
 		desk.add(new JInternalFrameExample());

@@ -13,11 +13,11 @@ class ReorganizeOnResize extends ComponentAdapter {
 		this.container = container;
 	}
 
-	public void componentShown(ComponentEvent cI) {
+	public void componentShown(ComponentEvent e) {
 		container.reorganize();
 	}
 
-	public void componentResized(ComponentEvent cI) {
+	public void componentResized(ComponentEvent e) {
 		container.reorganize();
 	}
 }

@@ -37,8 +37,8 @@ public class JMainTest {
 			assertTrue(titles.contains("C:\\...\\folder"+i));
 
 		// the desktop's own icons, in rows beneath all frames
-		JIconContainer plocha = (JIconContainer)desk.getComponent(desk.getComponentCount()-1);
-		assertEquals(new Point(62, 10), ((JIcon)plocha.icons.get(1)).getLocation());
+		JIconContainer desktopIcons = (JIconContainer)desk.getComponent(desk.getComponentCount()-1);
+		assertEquals(new Point(62, 10), ((JIcon)desktopIcons.icons.get(1)).getLocation());
 
 		// the layer follows the desktop, icons are laid out again in rows
 		main.setSize(600, 500);

@@ -6,8 +6,8 @@ package welvedor.record;
 final class Recorder$3 extends javax.swing.JToggleButton {
     final Recorder.JControl control;
 
-    Recorder$3(final Recorder.JControl control, final String x0) {
-        super(x0);
+    Recorder$3(final Recorder.JControl control, final String text) {
+        super(text);
         this.control = control;
         addActionListener(new Recorder$4(this));
     }

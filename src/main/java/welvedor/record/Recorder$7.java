@@ -8,8 +8,8 @@ import java.awt.Color;
 final class Recorder$7 extends Recorder.JControl.JBut {
     final Recorder.JControl control;
 
-    Recorder$7(final Recorder.JControl control, final String x0, final Color x1) {
-        control.super(x0, x1);
+    Recorder$7(final Recorder.JControl control, final String text, final Color color) {
+        control.super(text, color);
         this.control = control;
         addActionListener(new Recorder$8(this));
     }
