@@ -48,7 +48,7 @@ final class Recorder$10 extends Thread {
         }
         // Reached when the history runs out or stop() clears playing.
         this.recorder.playing = false;
-        this.recorder.control.b2.setSelected(true);
+        this.recorder.control.stopButton.setSelected(true);
         // Example: time 2500 prints "2.5s"; the played figure includes the accumulated offset.
         System.out.println("\nDuration: "+(((float) Math.round(time))/1000)+"s.  Played in: "+(((float) Math.round(time+offset))/1000)+"s.");
         if (capture) {

@@ -30,7 +30,7 @@ public class Recorder {
 	/** Control panel: Record, Stop, Play and Capture buttons in one group. */
 	static class JControl extends JWindow {
 		final Recorder recorder;
-		final JToggleButton b1, b2, b3, b4;
+		final JToggleButton recordButton, stopButton, playButton, captureButton;
 
 		/** Toggle button with a coloured label. */
 		class JBut extends JToggleButton {
@@ -43,14 +43,14 @@ public class Recorder {
 		JControl(Recorder recorder, Window owner) {
 			super(owner);
 			this.recorder = recorder;
-			b1 = new Recorder$1(this, "Record", Color.red);
-			b2 = new Recorder$3(this, "Stop");
-			b3 = new Recorder$5(this, "Play", new Color(0,128,0));
-			b4 = new Recorder$7(this, "Capture", Color.blue);
-			b2.setSelected(true);
+			recordButton = new Recorder$1(this, "Record", Color.red);
+			stopButton = new Recorder$3(this, "Stop");
+			playButton = new Recorder$5(this, "Play", new Color(0,128,0));
+			captureButton = new Recorder$7(this, "Capture", Color.blue);
+			stopButton.setSelected(true);
 			ButtonGroup group = new ButtonGroup();
 			getContentPane().setLayout(new FlowLayout());
-			JToggleButton[] b = { b1, b2, b3, b4 };
+			JToggleButton[] b = { recordButton, stopButton, playButton, captureButton };
 			for(int i = 0; i < b.length; i++) {
 				group.add(b[i]);
 				getContentPane().add(b[i]);
