@@ -197,7 +197,7 @@ public class JFoldableFrameEx extends JFoldableFrame implements MouseListener, M
 			Enumeration en = icons.elements();
 			while( en.hasMoreElements() ) {
 				JIcon ji = (JIcon)en.nextElement();
-				if( ji.isHighlighted() == true )
+				if( ji.isHighlighted() )
 					highlighted.add(ji);
 			}
 		}
